@@ -129,7 +129,7 @@ public class Splash extends Canvas
 	private static class ProgressBar extends Thread
 	{
 		private final Splash splash;
-		public boolean loading;
+		public volatile boolean loading;
 
 		public ProgressBar(Splash splash)
 		{
