@@ -23,7 +23,7 @@ public class Splash extends Canvas
 	private final static int num = 6;
 	private int max;
 	private int height = 80;
-	private int currentFace = 0; // 字體
+	private int currentFace = Font.FACE_SYSTEM; // 字體
 
 	public int v;
 
@@ -97,21 +97,21 @@ public class Splash extends Canvas
 			}
 			else
 			{
-				g.setFont(Font.getFont(currentFace, Font.STYLE_ITALIC, 16));
+				g.setFont(Font.getFont(currentFace, Font.STYLE_ITALIC, Font.SIZE_LARGE));
 			}
 
 			g.setColor(0, 0, 0);
 			g.drawString("SamuraiIRC", 7, 7, Graphics.TOP | Graphics.LEFT);
 
-			g.setFont(Font.getFont(currentFace, Font.STYLE_PLAIN, 16));
+			g.setFont(Font.getFont(currentFace, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 			g.setColor(80, 20, 10);
 			g.drawString("SamuraiIRC", Width / 3 + 10, Height / 5, Graphics.TOP | Graphics.LEFT);
 
-			g.setFont(Font.getFont(currentFace, Font.STYLE_BOLD, 16));
+			g.setFont(Font.getFont(currentFace, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			g.setColor(50, 50, 1);
 			g.drawString("Jorin Demo-Team", Width / 4 - 13, Height / 3, Graphics.TOP | Graphics.LEFT);
 
-			g.setFont(Font.getFont(currentFace, Font.STYLE_PLAIN, 8));
+			g.setFont(Font.getFont(currentFace, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(50, 50, 1);
 			g.drawString(date.get(date.DAY_OF_MONTH) + " . "  + v + " ." + date.get(date.YEAR), 75, 200, Graphics.TOP | Graphics.LEFT);
 			g.setColor(80, 20, 10);
