@@ -82,9 +82,6 @@ public class Splash extends Canvas
 
 		for (int i = 0; i < num; i++)
 		{
-			String s = "SunMonTueWedThuFriSat";
-			String s1 = "JanFebMarAprMayJunJulAugSepOctNovDec";
-
 			Calendar date = Calendar.getInstance();
 			// Calendar months are zero-based; v holds the month number shown to the user
 			if (date.get(date.MONTH) >= 0 && date.get(date.MONTH) <= 11)
