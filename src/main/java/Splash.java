@@ -25,7 +25,7 @@ public class Splash extends Canvas
 	private int height = 80;
 	private int currentFace = Font.FACE_SYSTEM; // 字體
 
-	public int v;
+	public int month;
 
 	public Splash(int max)
 	{
@@ -83,10 +83,10 @@ public class Splash extends Canvas
 		for (int i = 0; i < num; i++)
 		{
 			Calendar date = Calendar.getInstance();
-			// Calendar months are zero-based; v holds the month number shown to the user
+			// Calendar months are zero-based; month holds the month number shown to the user
 			if (date.get(date.MONTH) >= 0 && date.get(date.MONTH) <= 11)
-				v = date.get(date.MONTH) + 1;
-			if (date.get(date.MONTH) == 12) v = 1;
+				month = date.get(date.MONTH) + 1;
+			if (date.get(date.MONTH) == 12) month = 1;
 
 			if (i == active)
 			{
@@ -110,7 +110,7 @@ public class Splash extends Canvas
 
 			g.setFont(Font.getFont(currentFace, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(50, 50, 1);
-			g.drawString(date.get(date.DAY_OF_MONTH) + " . "  + v + " ." + date.get(date.YEAR), 75, 200, Graphics.TOP | Graphics.LEFT);
+			g.drawString(date.get(date.DAY_OF_MONTH) + " . "  + month + " ." + date.get(date.YEAR), 75, 200, Graphics.TOP | Graphics.LEFT);
 			g.setColor(80, 20, 10);
 			if (date.get(date.DAY_OF_WEEK) == date.SUNDAY)  g.drawString("Demo-Team", Width / 3 - 10, Height / 10, Graphics.TOP | Graphics.LEFT);
 			if (date.get(date.DAY_OF_WEEK) == date.MONDAY)  g.drawString("Demo-Team", Width / 3 - 10, Height / 10, Graphics.TOP | Graphics.LEFT);

@@ -85,7 +85,7 @@ public class SplashTest
 		assertEquals(0x323232, at(splash, rgb, left(splash) - 1, top(splash) - 1));
 		assertTrue(has(rgb, 0x50140A));
 		assertTrue(has(rgb, 0x323201));
-		assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, splash.v);
+		assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, splash.month);
 	}
 
 	@Test
